@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ChunkSectionLayer.
+package net.minecraft.client.renderer.chunk;
+
+public enum ChunkSectionLayer {
+    SOLID,
+    CUTOUT_MIPPED,
+    CUTOUT,
+    TRANSLUCENT,
+    TRIPWIRE
+}
