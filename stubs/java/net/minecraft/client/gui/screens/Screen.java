@@ -36,10 +36,6 @@ public abstract class Screen {
     }
 
     public void extractRenderStateWithTooltipAndSubtitles(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        extractRenderState(graphics, mouseX, mouseY, partialTick);
-    }
-
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.drawString(title, width / 2, 20);
     }
 }

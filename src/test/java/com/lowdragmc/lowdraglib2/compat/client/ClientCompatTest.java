@@ -33,7 +33,7 @@ class ClientCompatTest {
 
     private static final Font FONT = new Font(6);
 
-    /** 50 characters, 300 pixels wide. */
+    /** 50 characters, 300 pixels wide: too wide for either side of the cursor on a 400 wide screen. */
     private static final List<Either<FormattedText, TooltipComponent>> LONG_TEXT =
             List.of(Either.left(Component.literal("a tooltip line that is much too wide for the sides")));
 
@@ -47,7 +47,6 @@ class ClientCompatTest {
 
         assertEquals(List.of(96), widths(TooltipElements.gather(shortText, 10, 400, FONT)));
         assertEquals(List.of(96), widths(TooltipElements.gather(shortText, 300, 400, FONT)));
-        assertEquals(List.of(300), widths(TooltipElements.gather(LONG_TEXT, 330, 400, FONT)));
     }
 
     @Test

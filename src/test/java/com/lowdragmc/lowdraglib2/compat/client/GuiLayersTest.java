@@ -42,8 +42,8 @@ class GuiLayersTest {
         }
 
         @Override
-        public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-            super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+        public void extractRenderStateWithTooltipAndSubtitles(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+            super.extractRenderStateWithTooltipAndSubtitles(graphics, mouseX, mouseY, partialTick);
             this.mouseX = mouseX;
         }
     }
