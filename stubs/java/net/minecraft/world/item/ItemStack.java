@@ -19,7 +19,7 @@ public final class ItemStack {
     }
 
     public boolean isEmpty() {
-        return this == EMPTY || item == Items.AIR || count <= 0;
+        return item == Items.AIR || count <= 0;
     }
 
     public Item getItem() {

@@ -23,7 +23,7 @@ public final class FluidStack {
     }
 
     public boolean isEmpty() {
-        return this == EMPTY || fluid == Fluids.EMPTY || amount <= 0;
+        return fluid == Fluids.EMPTY || amount <= 0;
     }
 
     public Fluid getFluid() {
