@@ -70,7 +70,6 @@ public final class GuiLayers {
     }
 
     public static void resize(int width, int height) {
-        Minecraft.getInstance();
         for (Screen layer : BELOW) {
             layer.resize(width, height);
         }

@@ -65,7 +65,7 @@ public class ItemStacksResourceHandler extends SnapshotParticipant<ItemStack[]> 
     public long getCapacityAsLong(int index, ItemResource resource) {
         // Example: slot limit 64 with an item whose max stack is 16 gives 16. For an empty
         // resource only the slot limit applies.
-        return resource.isEmpty() ? (long) getSlotLimit(index) : Math.min(getSlotLimit(index), resource.toStack().getMaxStackSize());
+        return resource.isEmpty() ? getSlotLimit(index) : Math.min(getSlotLimit(index), resource.toStack().getMaxStackSize());
     }
 
     @Override
