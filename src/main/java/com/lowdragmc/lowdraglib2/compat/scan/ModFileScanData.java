@@ -159,7 +159,7 @@ public final class ModFileScanData {
         public FieldVisitor visitField(int access, String name, String descriptor, String signature, Object value) {
             return new FieldVisitor(Opcodes.ASM9) {
                 @Override
-                public AnnotationVisitor visitAnnotation(String desc, boolean v) {
+                public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
                     // Field annotations record only the field name.
                     return collector(desc, ElementType.FIELD, name);
                 }
@@ -170,7 +170,7 @@ public final class ModFileScanData {
         public MethodVisitor visitMethod(int access, String name, String descriptor, String signature, String[] exceptions) {
             return new MethodVisitor(Opcodes.ASM9) {
                 @Override
-                public AnnotationVisitor visitAnnotation(String desc, boolean v) {
+                public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
                     // Method annotations record name plus descriptor, such as "foo(I)V", so
                     // overloads stay distinct.
                     return collector(desc, ElementType.METHOD, name + descriptor);
